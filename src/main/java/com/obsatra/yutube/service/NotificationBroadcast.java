@@ -79,18 +79,16 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         }
                         break;
 
-                    // Media-button next and previous only refresh the notification. The
-                    // notification actions below also play the new song and update the activities.
+                    // Media-button next and previous take the notification's Next and Previous
+                    // below, which select, play the new song and update the activities.
                     case KeyEvent.KEYCODE_MEDIA_NEXT:
                         Log.d("TAG", "TAG: KEYCODE_MEDIA_NEXT");
-                        Controls.next_Control(context);
-                        customNotification.GenerateCustomNotification();
+                        onReceive(context, new Intent("com.tutorialsface.audioplayer.next"));
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                         Log.d("TAG", "TAG: KEYCODE_MEDIA_PREVIOUS");
-                        Controls.previous_Control(context);
-                        customNotification.GenerateCustomNotification();
+                        onReceive(context, new Intent("com.tutorialsface.audioplayer.previous"));
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_STOP:
