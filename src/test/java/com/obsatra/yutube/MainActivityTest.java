@@ -121,4 +121,79 @@ public class MainActivityTest {
         assertEquals("second.mp3", shown(main, R.id.song_title));
         assertEquals("Pause", shown(main, R.id.play_pause));
     }
+
+    @Test
+    public void notificationActionsPauseResumeChangeAndCloseTheSong() throws Exception {
+        openMain("a.mp3", "b.mp3", "c.mp3");
+        tapSong(2);
+        tapAction("Pause");
+        assertNull(playing());
+        assertEquals("Play", notification().actions[1].title);
+        assertEquals("Play", shown(main, R.id.play_pause));
+        tapAction("Play");
+        assertEquals(song("c.mp3"), playing());
+        tapAction("Next");
+        assertEquals(song("a.mp3"), playing());
+        tapAction("Previous");
+        assertEquals(song("c.mp3"), playing());
+        assertEquals("c.mp3", shown(main, R.id.song_title));
+
+        tapAction("Close");
+        assertEquals(SongService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertNull(notification());
+        service.destroy();
+        assertEquals("Play", shown(main, R.id.play_pause));
+        main.findViewById(R.id.play_pause).performClick();
+        assertEquals(SongService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void nextWithNoSongsChangesNothing() throws Exception {
+        openMain();
+        broadcast(new Intent("com.tutorialsface.audioplayer.next").setClass(app, NotificationBroadcast.class));
+        assertEquals(0, PlayerConstants.SONG_NUMBER);
+    }
+
+    private void pressButton(int action, int keyCode) {
+        broadcast(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, keyCode)));
+    }
+
+    @Test
+    public void mediaButtonsPauseResumeAndPlayTheNextSong() throws Exception {
+        openMain("a.mp3", "b.mp3");
+        tapSong(0);
+        pressButton(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+        assertNull(playing());
+        assertEquals("Play", shown(main, R.id.play_pause));
+        pressButton(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
+        assertEquals(song("a.mp3"), playing());
+        assertEquals("Pause", shown(main, R.id.play_pause));
+        pressButton(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
+        assertEquals(song("a.mp3"), playing());
+        pressButton(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
+        assertEquals(song("b.mp3"), playing());
+        assertEquals("b.mp3", shown(main, R.id.song_title));
+    }
+
+    private void callState(String state) {
+        broadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra("state", state));
+    }
+
+    @Test
+    public void incomingCallPausesAndResumesUnlessTheUserPaused() throws Exception {
+        openMain("a.mp3");
+        tapSong(0);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, SongService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        callState(TelephonyManager.EXTRA_STATE_RINGING);
+        assertNull(playing());
+        callState(TelephonyManager.EXTRA_STATE_IDLE);
+        assertEquals(song("a.mp3"), playing());
+
+        main.findViewById(R.id.play_pause).performClick();
+        callState(TelephonyManager.EXTRA_STATE_RINGING);
+        callState(TelephonyManager.EXTRA_STATE_IDLE);
+        assertNull(playing());
+    }
 }
