@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
