@@ -203,8 +203,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         Log.e("stopservice", String.valueOf(SongService.isclose));
                         Intent i = new Intent(context, SongService.class);
                         context.stopService(i);
-                        String ns = Context.NOTIFICATION_SERVICE;
-                        NotificationManager nMgr = (NotificationManager) context.getSystemService(ns);
+                        NotificationManager nMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         // This ID must match the one the notification was posted with, or it stays
                         // visible.
                         nMgr.cancel(1111);
@@ -223,8 +222,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         Intent i = new Intent(context, SongService.class);
 
                         context.stopService(i);
-                        String ns = Context.NOTIFICATION_SERVICE;
-                        NotificationManager nMgr = (NotificationManager) context.getSystemService(ns);
+                        NotificationManager nMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         nMgr.cancel(1111);
                         ExatraActivity.changeButton();
                         MainActivity.changeButton();
