@@ -199,7 +199,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                     Log.e("Stop1", "stop");
 
                     // for closing.
-                    if (Build.VERSION.SDK_INT == 19) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         Log.e("stopservice", String.valueOf(SongService.isclose));
                         Intent i = new Intent(context, SongService.class);
                         context.stopService(i);
