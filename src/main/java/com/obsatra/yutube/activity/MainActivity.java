@@ -58,7 +58,7 @@ public class MainActivity extends PlayerActivity {
                 }
             }
         }
-        ListView songList = (ListView) findViewById(R.id.song_list);
+        ListView songList = findViewById(R.id.song_list);
         songList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
         songList.setOnItemClickListener((parent, view, position, id) -> {
             PlayerConstants.SONG_NUMBER = position;

@@ -23,8 +23,8 @@ public abstract class PlayerActivity extends Activity {
 
     protected void showPlayer(int layout) {
         setContentView(layout);
-        songTitle = (TextView) findViewById(R.id.song_title);
-        playPause = (Button) findViewById(R.id.play_pause);
+        songTitle = findViewById(R.id.song_title);
+        playPause = findViewById(R.id.play_pause);
         playPause.setOnClickListener(v -> {
             if (SongService.mp == null) { // never started, or closed
                 startService(new Intent(this, SongService.class));
